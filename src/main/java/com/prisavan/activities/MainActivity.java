@@ -229,6 +229,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (App.jumpTab == 9528) {
             showtag = 9528;
         }
+        pendingShowTag = showtag;
         if (homeSelectCourse != null)
             ListUtils.isEmpty(homeSelectCourse.getCourseList());
         loadInterestCourse(showtag);
@@ -249,7 +250,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public void loadInterestCourse(final int showtag) {
         // A comma-separated id list goes to the server. A single id uses the category JSON cached
-        // in default preferences, or asks for a fresh course list when none is cached.
+        // in the per-user preferences, or asks for a fresh course list when none is cached.
         String categoryIds = "8";
         if (categoryIds.contains(",")) {
             HashMap<String, String> params1 = new HashMap<>();
@@ -316,7 +317,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 showToast(R.string.network_error);
             });
         } else {
-            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+            SharedPreferences sp = userPreferences;
             String categorys = sp.getString("App_category", null);
             if (TextUtils.isEmpty(categorys)) {
                 SelectSubjectActivity.requestCourseList(context, mainHandler, categoryIds);

@@ -1,0 +1,6 @@
+package com.prisavan.fragments.module;
+
+import android.support.v4.app.Fragment;
+
+public class MineFragment extends Fragment {
+}
