@@ -13,7 +13,12 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.android.volley.RequestQueue;
+import com.prisavan.App;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +43,28 @@ final class Host {
                 .putString("username", user.get("username").getAsString())
                 .putBoolean("login_state", true)
                 .commit();
+    }
+
+    /** The urls of the requests queued since track(), and how many are not finished yet. */
+    static final List<String> requested = new ArrayList<>();
+    private static int pending;
+
+    static void track() {
+        requested.clear();
+        pending = 0;
+        App.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                requested.add(request.getUrl());
+                pending++;
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                pending--;
+            }
+        });
+    }
+
+    /** Runs the main looper until every request queued has been answered and handled. */
+    static void settle() throws InterruptedException {
+        idleUntil(() -> pending == 0);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
