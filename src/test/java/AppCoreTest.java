@@ -106,10 +106,18 @@ public class AppCoreTest extends AppTestBase {
         return msgs.get(0);
     }
 
-    @Test // job 14: positions stored while running come back as 4882; none gives 0,0; stopped sends nothing
+    @Test // job 14: positions stored while running come back as 4882; none gives 0,0; stopped sends nothing, its thread ends
     public void playPositionsRoundTrip() throws Exception {
         App.getInstance().initExtra();
         PlayPositionReporter r = App.getInstance().playPositionReporter;
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        r.startTimer(new TimerTask() {
+            public void run() {
+            }
+        });
+        Set<Thread> timer = new HashSet<>(Thread.getAllStackTraces().keySet());
+        timer.removeAll(before);
+        assertFalse(timer.isEmpty());
         r.setPlayPosition("v-801-1", "120", "1", "5", "801");
         r.setLivePlayPosition("1003", "300", "2", "42", "unit", "801");
         Host.settle();
@@ -120,6 +128,10 @@ public class AppCoreTest extends AppTestBase {
         m = fetch("1", "v-none");
         assertEquals(0, m.arg1 + m.arg2);
         App.getInstance().releaseExtra();
+        for (Thread t : timer) {
+            t.join(5000);
+            assertFalse(t.getName(), t.isAlive());
+        }
         Host.requested.clear();
         r.setPlayPosition("v-801-2", "9", "1", "5", "801");
         r.setLivePlayPosition("1004", "9", "2", "1", "unit", "801");
@@ -193,7 +205,7 @@ public class AppCoreTest extends AppTestBase {
         assertEquals(16, d.list().length);
     }
 
-    @Test // job 17: -1, mobile and wifi reach the listener; missing infos call nothing; unregister twice
+    @Test // job 17: -1, mobile and wifi reach the listener, wifi without a mobile radio too; no infos call nothing; unregister twice
     public void networkReceiver() {
         List<Integer> got = new ArrayList<>();
         NetworkChangeReceiver rec = new NetworkChangeReceiver(app, got::add);
@@ -202,14 +214,15 @@ public class AppCoreTest extends AppTestBase {
         net(cm, null, mobOff, info(TYPE_WIFI, false));
         net(cm, mobOn, mobOn, info(TYPE_WIFI, false));
         net(cm, wifiOn, mobOff, wifiOn);
-        assertEquals(Arrays.asList(-1, TYPE_MOBILE, TYPE_WIFI), got);
-        net(cm, wifiOn, mobOff, null);
-        net(cm, mobOn, null, wifiOn);
-        assertEquals(3, got.size());
+        net(cm, null, null, info(TYPE_WIFI, false));
+        net(cm, wifiOn, null, wifiOn);
+        assertEquals(Arrays.asList(-1, TYPE_MOBILE, TYPE_WIFI, -1, TYPE_WIFI), got);
+        net(cm, null, null, null);
+        assertEquals(5, got.size());
         rec.unregister();
         rec.unregister();
         net(cm, wifiOn, mobOff, wifiOn);
-        assertEquals(3, got.size());
+        assertEquals(5, got.size());
     }
 
     private NetworkInfo info(int type, boolean on) {

@@ -158,6 +158,7 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(shown() instanceof QuestionBankFragment);
         assertEquals("首页,题库*,我的", bars());
         Fragment bank = shown();
+        // A reselected page without home_scrollview stays as it is.
         clickBar(1);
         assertTrue(shown() == bank);
 
@@ -233,13 +234,17 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void newIntentOpensItsTabAndCourseOnceListArrives() throws Exception {
-        start();
-        userPrefs().edit().remove("App_category").commit();
-        controller.newIntent(new Intent().putExtra("showtag", 19).putExtra("courseId", "802"));
-        Host.settle();
+    public void launchAndNewIntentOpenTheirTabOnceListArrives() throws Exception {
+        start(new Intent().putExtra("showtag", 19));
+        assertTrue(Host.requested.contains(server.url() + "/exam/findCourseList"));
         assertEquals("首页,题库*,我的", bars());
         assertTrue(shown() instanceof QuestionBankFragment);
+
+        userPrefs().edit().remove("App_category").commit();
+        controller.newIntent(new Intent().putExtra("showtag", 6).putExtra("courseId", "802"));
+        Host.settle();
+        assertEquals("首页,题库,我的*", bars());
+        assertTrue(shown() instanceof MyBKTKFragment);
         assertEquals("802", App.getInstance().currentCourse.getId());
     }
 

@@ -67,7 +67,7 @@ public class MainBarAdapter extends RecyclerView.Adapter<MainBarAdapter.BarHolde
             if (listener == null) return;
             if (type != selectedType) {
                 listener.onBarClick(holder.itemView);
-            } else if (type == 1) {
+            } else {
                 listener.onBarReselected(holder.itemView);
             }
         });

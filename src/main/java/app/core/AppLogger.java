@@ -174,15 +174,12 @@ public class AppLogger {
 			dir.mkdirs();
 		}
 		File logFile = new File(logPath, date + fileSuffix);
-		try {
-			// Opened in append mode and closed after each line, so every line reaches the file at
-			// once; an IOException is only printed.
-			FileWriter fw = new FileWriter(logFile, true);
-			BufferedWriter writer = new BufferedWriter(fw);
+		// Opened in append mode and closed after each line, even when writing fails, so every line
+		// reaches the file at once; an IOException is only printed.
+		try (FileWriter fw = new FileWriter(logFile, true);
+			 BufferedWriter writer = new BufferedWriter(fw)) {
 			writer.write(timeAndMsg);
 			writer.newLine();
-			writer.close();
-			fw.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -63,20 +63,20 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo activeInfo = connectivityManager.getActiveNetworkInfo();
 
-        // With either mobile or wifi info missing, the method returns without calling the
+        // With both mobile and wifi info missing, the method returns without calling the
         // listener.
-        if (mobileInfo != null && wifiInfo != null) {
+        if (mobileInfo != null || wifiInfo != null) {
 
         } else {
             return;
         }
 
-        if (mobileInfo != null && wifiInfo != null) {
+        if (mobileInfo != null || wifiInfo != null) {
             if (activeInfo == null || !activeInfo.isConnected()) {
                 networkType = -1;
-            } else if (mobileInfo.isConnected()) {
+            } else if (mobileInfo != null && mobileInfo.isConnected()) {
                 networkType = ConnectivityManager.TYPE_MOBILE;
-            } else if (wifiInfo.isConnected()) {
+            } else if (wifiInfo != null && wifiInfo.isConnected()) {
                 networkType = ConnectivityManager.TYPE_WIFI;
             }
         }

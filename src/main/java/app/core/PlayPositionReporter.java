@@ -121,8 +121,11 @@ public class PlayPositionReporter {
     /**
      * First run after 10 s, then 10 s after each run ends (fixed delay, not fixed rate). Calling
      * it again without stopTimer replaces the stored Future, and the earlier task keeps running.
+     * After stopTimer, a new single-thread scheduler takes the place of the one shut down.
      */
     public void startTimer(TimerTask task) {
+        if (executor.isShutdown())
+            executor = new ScheduledThreadPoolExecutor(1);
         scheduledTask = executor.scheduleWithFixedDelay(task, 10 * 1000, 10 * 1000, TimeUnit.MILLISECONDS);
     }
 
@@ -132,6 +135,8 @@ public class PlayPositionReporter {
             scheduledTask.cancel(true);
             scheduledTask = null;
         }
+        // Its thread ends, so a stopped reporter that is discarded leaves no thread behind.
+        executor.shutdownNow();
     }
 
 }

@@ -93,8 +93,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public HomeFragment homeFragment;
     public ModuleHomeFragment1 moduleHomeFragment;
-    public static ClassFragment classFragment;
-    public static MyClassFragment myClassFragment;
+    public ClassFragment classFragment;
+    public MyClassFragment myClassFragment;
     public LiveFragmentNew liveFragment;
     public FreeCollarFragment freeCollarFragment;
     public HomeSelectCourse homeSelectCourse;
@@ -116,8 +116,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public List<MainBarList> mainBars = new ArrayList<>();
     public static boolean isFirstLoad = true;
 
-    public static LinearLayout offlineLayout;
-    public static LinearLayout mainMenu;
+    public LinearLayout offlineLayout;
+    public LinearLayout mainMenu;
 
     private FeaturedCourseFragment featuredCourseFragment;
     private FeaturedCourseOneFragment featuredCourseOneFragment;
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private boolean freeBarShown;
     private String pendingCourseId;
     private int pendingShowTag = -1;
-    public static MainBarAdapter mainBarAdapter;
+    public MainBarAdapter mainBarAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -229,7 +229,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (App.jumpTab == 9528) {
             showtag = 9528;
         }
-        pendingShowTag = showtag;
         if (homeSelectCourse != null)
             ListUtils.isEmpty(homeSelectCourse.getCourseList());
         loadInterestCourse(showtag);
@@ -296,7 +295,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         if (isContain && categoryIds.contains(",")) {
                             Intent intent = new Intent(context, SelectExaminActivity.class);
 
-                            if ("com.bkquestionbank".equals("cn.bkw_futures")) {
+                            if ("com.bkquestionbank".equals(BuildConfig.APPLICATION_ID)) {
                                 intent = new Intent(context, SelectExaminTwoActivity.class);
                             }
 
@@ -320,6 +319,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             SharedPreferences sp = userPreferences;
             String categorys = sp.getString("App_category", null);
             if (TextUtils.isEmpty(categorys)) {
+                pendingShowTag = showtag;
                 SelectSubjectActivity.requestCourseList(context, mainHandler, categoryIds);
             } else {
                 homeSelectCourse = new Gson().fromJson(categorys, HomeSelectCourse.class);
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mainBarAdapter = new MainBarAdapter(showtag, context, mainBars, getTemplateType(), tag, choose);
         mainBarRecycler.setAdapter(mainBarAdapter);
         // Type "8" asks the server for the red-dot flag of the current category. The result lands
-        // on the static adapter created just above.
+        // on the adapter created just above.
         checkRedDot(String.valueOf(homeSelectCourse.getCategoryId()), "8");
         mainBarAdapter.setOnBarClickListener(new MainBarAdapter.OnBarClickListener() {
             @Override
@@ -459,10 +459,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onBarReselected(View view) {
-                // This scrolls the shown fragment back to the top. It works only when the fragment
-                // in main_content_fl contains R.id.home_scrollview.
+                // This scrolls the shown fragment back to the top when the fragment in
+                // main_content_fl contains R.id.home_scrollview; other fragments stay as they are.
                 MyScrollView scrollView = (MyScrollView) getSupportFragmentManager().findFragmentById(R.id.main_content_fl).getView().findViewById(R.id.home_scrollview);
-                scrollView.fullScroll(View.FOCUS_UP);
+                if (scrollView != null)
+                    scrollView.fullScroll(View.FOCUS_UP);
             }
         });
     }
@@ -538,9 +539,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             return;
         }
-        // A showtag of 1 means "the first bar's type". Any other showtag is kept only if some bar
-        // has that type. For example, with bar types 1, 4 and 6, a showtag of 15 becomes 1, while
-        // 4 stays 4.
+        // A showtag of 1 means "the first bar's type". Any other showtag but 9528 is kept only if
+        // some bar has that type. For example, with bar types 1, 4 and 6, a showtag of 15 becomes
+        // 1, while 4 stays 4.
         if (mainBars.size() > 0) {
             if (1 == showtag) {
                 showtag = Integer.parseInt(mainBars.get(0).getType());
@@ -554,7 +555,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         isBarCantain = true;
                     }
                 }
-                if (isBarCantain) {
+                if (isBarCantain && 9528 != showtag) {
                     showtag = Integer.parseInt(mainBars.get(0).getType());
                 }
             }
@@ -669,8 +670,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (msg.obj != null) {
                     homeSelectCourse = (HomeSelectCourse) msg.obj;
                     userPreferences.edit().putString("App_category", new Gson().toJson(homeSelectCourse)).apply();
-                    // A pending showtag reuses the courseId kept from onNewIntent. Otherwise the
-                    // first bar and the first course are shown.
+                    // The showtag kept while the list was fetched is shown, with the courseId kept
+                    // from onNewIntent. Otherwise the first bar and the first course are shown.
                     if (pendingShowTag != -1) {
                         handleCourse(pendingShowTag, pendingCourseId);
                         pendingShowTag = -1;
@@ -1260,7 +1261,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         HashMap<String, String> params = new HashMap<>(8);
         params.put("phone_uuid", App.getPhoneUuid(context));
         params.put("userid", App.getUser(context).getUid());
-        params.put("package_name", "cn.bkw_futures");
+        params.put("package_name", BuildConfig.APPLICATION_ID);
         params.put("market", App.market);
         // is_visitor is sent as "1" or "0". The success response is ignored.
         params.put("is_visitor", App.isVisitor ? "1" : "0");

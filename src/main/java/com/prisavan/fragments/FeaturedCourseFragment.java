@@ -1,6 +1,4 @@
 package com.prisavan.fragments;
 
-import android.support.v4.app.Fragment;
-
-public class FeaturedCourseFragment extends Fragment {
+public class FeaturedCourseFragment extends PageFragment {
 }

@@ -1,9 +1,8 @@
 package com.prisavan.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
-public class MyQuestionsFragment extends Fragment {
+public class MyQuestionsFragment extends PageFragment {
 
     public static MyQuestionsFragment newInstance(boolean flag) {
         MyQuestionsFragment fragment = new MyQuestionsFragment();

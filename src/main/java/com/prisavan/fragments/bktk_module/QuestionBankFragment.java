@@ -1,6 +1,6 @@
 package com.prisavan.fragments.bktk_module;
 
-import android.support.v4.app.Fragment;
+import com.prisavan.fragments.PageFragment;
 
-public class QuestionBankFragment extends Fragment {
+public class QuestionBankFragment extends PageFragment {
 }

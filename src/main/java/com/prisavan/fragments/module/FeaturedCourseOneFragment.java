@@ -1,6 +1,6 @@
 package com.prisavan.fragments.module;
 
-import android.support.v4.app.Fragment;
+import com.prisavan.fragments.PageFragment;
 
-public class FeaturedCourseOneFragment extends Fragment {
+public class FeaturedCourseOneFragment extends PageFragment {
 }

@@ -1,6 +1,6 @@
 package com.prisavan.fragments.module;
 
-import android.support.v4.app.Fragment;
+import com.prisavan.fragments.PageFragment;
 
-public class MineFragment extends Fragment {
+public class MineFragment extends PageFragment {
 }

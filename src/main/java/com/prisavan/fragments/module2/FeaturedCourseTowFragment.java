@@ -1,6 +1,6 @@
 package com.prisavan.fragments.module2;
 
-import android.support.v4.app.Fragment;
+import com.prisavan.fragments.PageFragment;
 
-public class FeaturedCourseTowFragment extends Fragment {
+public class FeaturedCourseTowFragment extends PageFragment {
 }
