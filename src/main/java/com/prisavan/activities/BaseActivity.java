@@ -55,7 +55,14 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void showToast(String msg) {
-        CustomToast toast = CustomToast.create(this, msg, Toast.LENGTH_SHORT);
+        toast(this, msg);
+    }
+
+    /**
+     * The app's toast, for callers that have a context but no screen of their own.
+     */
+    protected static void toast(Context context, String msg) {
+        CustomToast toast = CustomToast.create(context, msg, Toast.LENGTH_SHORT);
         toast.show();
         VdsAgent.showToast(toast);
     }

@@ -3,14 +3,11 @@ package com.prisavan.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.prisavan.App;
 import com.prisavan.R;
 import com.prisavan.bean.HomeSelectCourse;
-import com.prisavan.view.CustomToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,11 +52,5 @@ public class SelectSubjectActivity extends BaseActivity {
                 .putExtra("categoryId", categoryId)
                 .putExtra("position", position)
                 .putExtra("type", type));
-    }
-
-    private static void toast(Context context, String msg) {
-        Toast toast = CustomToast.create(context, msg, Toast.LENGTH_SHORT);
-        toast.show();
-        VdsAgent.showToast(toast);
     }
 }
