@@ -1,5 +1,5 @@
 package com.prisavan;
 
 public final class BuildConfig {
-    public static final String APPLICATION_ID = "cn.bkw_futures";
+    public static final String APPLICATION_ID = cn.bkw_futures.BuildConfig.APPLICATION_ID;
 }
