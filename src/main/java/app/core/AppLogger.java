@@ -202,7 +202,7 @@ public class AppLogger {
 					File file = files[i];
 					String fileName = file.getName();
 					// Only .txt files are counted; other files in the folder are never deleted.
-					if (!(fileName == null || fileName.length() <= 0) && fileName.endsWith(".txt")) {
+					if (!(fileName == null || fileName.length() <= 0) && fileName.endsWith(fileSuffix)) {
 						fileNames.add(fileName);
 					}
 				}
@@ -212,7 +212,7 @@ public class AppLogger {
 				// loop deletes the 3 oldest; with 15 or fewer the bound is 0 or negative and
 				// nothing is deleted.
 				Collections.sort(fileNames);
-				for (int j = 0; j < fileNames.size() - 5 * 3; j++) {
+				for (int j = 0; j < fileNames.size() - maxLogFiles * 3; j++) {
 					String filename = fileNames.get(j);
 					File logFile = new File(dir, filename);
 					logFile.delete();

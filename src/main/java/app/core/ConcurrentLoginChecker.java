@@ -46,12 +46,12 @@ public class ConcurrentLoginChecker extends BaseActivityTask {
     }
 
 
-    class OnlineCheckListener implements Response.Listener {
+    class OnlineCheckListener implements Response.Listener<String> {
 
         @Override
-        public void onResponse(Object o) {
+        public void onResponse(String response) {
             try {
-                JSONObject object = new JSONObject(o.toString());
+                JSONObject object = new JSONObject(response);
                 int errorCode = object.optInt("errcode");
                 // 10005：账号已在别处登录，退回登录页
                 if (errorCode==10005) {

@@ -187,9 +187,8 @@ public class LiveStreamLoader {
                             activity,
                             "直播播放地址错误，请联系客服处理！", Toast.LENGTH_SHORT);
                     toast.show();
-                    // Each shown toast is also passed to VdsAgent.showToast; the cast requires
-                    // CustomToast to be a Toast.
-                    VdsAgent.showToast((Toast) toast);
+                    // Each shown toast is also passed to VdsAgent.showToast.
+                    VdsAgent.showToast(toast);
                 }
             }else if ("3".equals(liveParametersV2.getLivesource())){
                 Class liveChat = BaiJiaYunLiveChatRoomActivity.class;
@@ -212,7 +211,7 @@ public class LiveStreamLoader {
                 CustomToast toast = CustomToast.create(activity,
                         "直播正在完善中，请耐心等待！", Toast.LENGTH_SHORT);
                 toast.show();
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }else {
             AppLogger.logError(tag, "\n ------liveParametersV2 is null---\n");

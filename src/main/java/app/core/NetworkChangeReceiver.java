@@ -65,20 +65,16 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
         // With both mobile and wifi info missing, the method returns without calling the
         // listener.
-        if (mobileInfo != null || wifiInfo != null) {
-
-        } else {
+        if (mobileInfo == null && wifiInfo == null) {
             return;
         }
 
-        if (mobileInfo != null || wifiInfo != null) {
-            if (activeInfo == null || !activeInfo.isConnected()) {
-                networkType = -1;
-            } else if (mobileInfo != null && mobileInfo.isConnected()) {
-                networkType = ConnectivityManager.TYPE_MOBILE;
-            } else if (wifiInfo != null && wifiInfo.isConnected()) {
-                networkType = ConnectivityManager.TYPE_WIFI;
-            }
+        if (activeInfo == null || !activeInfo.isConnected()) {
+            networkType = -1;
+        } else if (mobileInfo != null && mobileInfo.isConnected()) {
+            networkType = ConnectivityManager.TYPE_MOBILE;
+        } else if (wifiInfo != null && wifiInfo.isConnected()) {
+            networkType = ConnectivityManager.TYPE_WIFI;
         }
         // Called on every broadcast, even when the type has not changed.
         if (listener != null) {
