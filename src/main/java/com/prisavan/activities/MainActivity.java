@@ -252,13 +252,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // in the per-user preferences, or asks for a fresh course list when none is cached.
         String categoryIds = "8";
         if (categoryIds.contains(",")) {
-            HashMap<String, String> params1 = new HashMap<>();
-            params1.put("sessionid", App.getUser(context).getSessionid());
-            params1.put("uid", App.getUser(context).getUid());
-            params1.put("market", App.market);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("sessionid", App.getUser(context).getSessionid());
+            params.put("uid", App.getUser(context).getUid());
+            params.put("market", App.market);
 
             showLoading(false);
-            HttpUtil.post(context, requestTag, App.baseUrl + "/exam/findUserInterestCourse", "【首页】第四步_获取首页顶部选择的考试及科目", params1, response -> {
+            HttpUtil.post(context, requestTag, App.baseUrl + "/exam/findUserInterestCourse", "【首页】第四步_获取首页顶部选择的考试及科目", params, response -> {
                 hideDialog();
                 try {
                     JSONObject resp = new JSONObject(response);
@@ -329,11 +329,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void checkClassTabbar(String categoryId) {
-        HashMap<String, String> params1 = new HashMap<>();
-        params1.put("market", App.market);
-        params1.put("categoryId", categoryId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("market", App.market);
+        params.put("categoryId", categoryId);
         showLoading(false);
-        HttpUtil.post(context, requestTag, App.baseUrl + "/exam/findClassTabbar", "【首页】获取该考试是否有班级", params1, response -> {
+        HttpUtil.post(context, requestTag, App.baseUrl + "/exam/findClassTabbar", "【首页】获取该考试是否有班级", params, response -> {
             hideDialog();
             try {
                 JSONObject resp = new JSONObject(response);
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             // jump is cleared so onResume does not ask again.
                             showDialog(null, "暂无班级学习功能模块，如有疑问请联系客服", "联系客服", new CommonDialog.OnButtonClickListener() {
                                 @Override
-                                public void onClick(int witchButton, View v) {
+                                public void onClick(int whichButton, View v) {
                                     if (NetworkUtil.isConnected(MainActivity.this)) {
                                         String userId = App.getUser(context).getUid();
                                         Map<String, String> infoMap = new HashMap<>();
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 }
                             }, "我知道了", new CommonDialog.OnButtonClickListener() {
                                 @Override
-                                public void onClick(int witchButton, View v) {
+                                public void onClick(int whichButton, View v) {
                                     hideDialog();
                                 }
                             });
@@ -394,14 +394,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void checkRedDot(String categoryId, String type) {
-        HashMap<String, String> params1 = new HashMap<>();
-        params1.put("market", App.market);
-        params1.put("categoryId", categoryId);
-        params1.put("type", type);
-        params1.put("uid", App.getUser(context).getUid());
-        params1.put("sessionid", App.getUser(context).getSessionid());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("market", App.market);
+        params.put("categoryId", categoryId);
+        params.put("type", type);
+        params.put("uid", App.getUser(context).getUid());
+        params.put("sessionid", App.getUser(context).getSessionid());
         showLoading(false);
-        HttpUtil.post(context, requestTag, App.baseUrl + "/exam/findClassTabbar", "【首页】获取该考试是否有班级", params1, response -> {
+        HttpUtil.post(context, requestTag, App.baseUrl + "/exam/findClassTabbar", "【首页】获取该考试是否有班级", params, response -> {
             hideDialog();
             try {
                 JSONObject resp = new JSONObject(response);
@@ -546,16 +546,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (1 == showtag) {
                 showtag = Integer.parseInt(mainBars.get(0).getType());
             } else {
-                boolean isBarCantain = false;
+                boolean isBarMissing = false;
                 for (int i = 0; i < mainBars.size(); i++) {
                     if (showtag == Integer.parseInt(mainBars.get(i).getType())) {
                         break;
                     }
                     if (i == mainBars.size() - 1) {
-                        isBarCantain = true;
+                        isBarMissing = true;
                     }
                 }
-                if (isBarCantain && 9528 != showtag) {
+                if (isBarMissing && 9528 != showtag) {
                     showtag = Integer.parseInt(mainBars.get(0).getType());
                 }
             }
@@ -569,16 +569,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // A courseId of "0" or empty, or an id not found in the list, selects index 0. Then a
         // stored default_course overrides the choice if its id is still in the list. A 9528 jump
         // skips that override.
-        int cid = 0;
+        int courseIndex = 0;
         if (!"0".equals(courseId) && !TextUtils.isEmpty(courseId)) {
             for (int i = 0; i < courseList.size(); i++) {
                 if (courseId.equals(courseList.get(i).getId())) {
-                    cid = i;
+                    courseIndex = i;
                     break;
                 }
             }
         }
-        selectedCourse = App.getInstance().currentCourse = courseList.get(cid);
+        selectedCourse = App.getInstance().currentCourse = courseList.get(courseIndex);
 
         SharedPreferences preferences = context.getSharedPreferences("user_" + App.getUser(context).getUid(),
                 Context.MODE_PRIVATE);
@@ -690,17 +690,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 第五步：获取首页广告图片
      */
-    private void loadAdList(String categoryId, String couserId) {
-        HashMap<String, String> params1 = new HashMap<>();
-        params1.put("type", "modalBanner");
-        params1.put("market", App.market);
-        params1.put("categoryid", categoryId);
+    private void loadAdList(String categoryId, String courseId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("type", "modalBanner");
+        params.put("market", App.market);
+        params.put("categoryid", categoryId);
         // courseid is sent only when non-empty; categoryid is always sent, possibly empty.
-        if (!TextUtils.isEmpty(couserId)) {
-            params1.put("courseid", couserId);
+        if (!TextUtils.isEmpty(courseId)) {
+            params.put("courseid", courseId);
         }
         showLoading(false);
-        HttpUtil.post(context, requestTag, App.baseUrl + "/userInfo/getAdList", "【首页】获取广告列表", params1, response -> {
+        HttpUtil.post(context, requestTag, App.baseUrl + "/userInfo/getAdList", "【首页】获取广告列表", params, response -> {
             hideDialog();
             try {
                 JSONObject res = new JSONObject(response);
@@ -776,8 +776,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // A module template gets its own fragment and breaks out early. That skips the
                 // offline bar selection below.
                 if (isModuleTemplate()) {
-                    HomeFragmentTwo HomeFragment = new HomeFragmentTwo();
-                    beginTransaction.replace(R.id.main_content_fl, HomeFragment);
+                    HomeFragmentTwo homeFragmentTwo = new HomeFragmentTwo();
+                    beginTransaction.replace(R.id.main_content_fl, homeFragmentTwo);
                     break;
                 } else {
                     Bundle bundle = new Bundle();
@@ -791,8 +791,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         FindFragment findFragment = new FindFragment();
                         beginTransaction.replace(R.id.main_content_fl, findFragment);
                     } else if (getTemplateType() == 4) {
-                        HomeFragmentTwo HomeFragment = new HomeFragmentTwo();
-                        beginTransaction.replace(R.id.main_content_fl, HomeFragment);
+                        HomeFragmentTwo homeFragmentTwo = new HomeFragmentTwo();
+                        beginTransaction.replace(R.id.main_content_fl, homeFragmentTwo);
                     } else {
                         homeFragment = new HomeFragment();
                         homeFragment.setArguments(bundle);
@@ -856,8 +856,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 6:
                 App.currentTab = 6;
                 if (isModuleTemplate()) {
-                    MyBKTKFragment MyBKTKFragment = new MyBKTKFragment();
-                    beginTransaction.replace(R.id.main_content_fl, MyBKTKFragment);
+                    MyBKTKFragment myBKTKFragment = new MyBKTKFragment();
+                    beginTransaction.replace(R.id.main_content_fl, myBKTKFragment);
                     break;
                 } else {
                     if (getTemplateType() == 1) {
@@ -920,7 +920,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Only one bar is selected at a time: the previous layout, icon and text are cleared first.
      */
-    public void selectBar(int inta, int inti, int intt) {
+    public void selectBar(int layoutId, int iconId, int textId) {
         if (selectedBarLayout != null) {
             selectedBarLayout.setSelected(false);
         }
@@ -928,9 +928,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             selectedBarIcon.setSelected(false);
         if (selectedBarText != null)
             selectedBarText.setSelected(false);
-        selectedBarLayout = (LinearLayout) findViewById(inta);
-        selectedBarIcon = (ImageView) findViewById(inti);
-        selectedBarText = (TextView) findViewById(intt);
+        selectedBarLayout = (LinearLayout) findViewById(layoutId);
+        selectedBarIcon = (ImageView) findViewById(iconId);
+        selectedBarText = (TextView) findViewById(textId);
         selectedBarLayout.setSelected(true);
         selectedBarIcon.setSelected(true);
         selectedBarText.setSelected(true);

@@ -12,7 +12,7 @@ import com.prisavan.R;
 public class CommonDialog extends Dialog {
 
     public interface OnButtonClickListener {
-        void onClick(int witchButton, View v);
+        void onClick(int whichButton, View v);
     }
 
     public CommonDialog(Context context, String title, String message,
