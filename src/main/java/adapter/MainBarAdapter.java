@@ -85,8 +85,8 @@ public class MainBarAdapter extends RecyclerView.Adapter<MainBarAdapter.BarHolde
 
         BarHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.item_bar_iv);
-            title = (TextView) itemView.findViewById(R.id.item_bar_tv);
+            icon = itemView.findViewById(R.id.item_bar_iv);
+            title = itemView.findViewById(R.id.item_bar_tv);
             dot = itemView.findViewById(R.id.item_bar_dot);
         }
     }

@@ -21,7 +21,7 @@ public class AdDialog extends Dialog {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_ad);
-        ImageView image = (ImageView) findViewById(R.id.ad_image_iv);
+        ImageView image = findViewById(R.id.ad_image_iv);
         ((TextView) findViewById(R.id.ad_title_tv)).setText(banner.getTitle());
         App.getInstance().getRequestQueue().add(new ImageRequest(banner.getImg(),
                 image::setImageBitmap, 0, 0, ImageView.ScaleType.FIT_CENTER, Bitmap.Config.ARGB_8888,

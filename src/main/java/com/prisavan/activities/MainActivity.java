@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v7.widget.GridLayoutManager;
@@ -169,8 +170,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Intent intent = getIntent();
         // The default showtag of 1 means "open the first bar" in handleCourse.
         launchTag = intent.getIntExtra("tag", 2);
-        boolean isRefreshData = true;
-        checkAd = isRefreshData;
+        checkAd = true;
         App.isOffline = offline = intent.getBooleanExtra("offlineTag", false);
         int showtag = intent.getIntExtra("showtag", 1);
         // Offline mode only builds views and opens tab 6 from the course cached in App. Nothing is
@@ -229,8 +229,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (App.jumpTab == 9528) {
             showtag = 9528;
         }
-        if (homeSelectCourse != null)
-            ListUtils.isEmpty(homeSelectCourse.getCourseList());
         loadInterestCourse(showtag);
     }
 
@@ -316,8 +314,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 showToast(R.string.network_error);
             });
         } else {
-            SharedPreferences sp = userPreferences;
-            String categorys = sp.getString("App_category", null);
+            String categorys = userPreferences.getString("App_category", null);
             if (TextUtils.isEmpty(categorys)) {
                 pendingShowTag = showtag;
                 SelectSubjectActivity.requestCourseList(context, mainHandler, categoryIds);
@@ -461,7 +458,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onBarReselected(View view) {
                 // This scrolls the shown fragment back to the top when the fragment in
                 // main_content_fl contains R.id.home_scrollview; other fragments stay as they are.
-                MyScrollView scrollView = (MyScrollView) getSupportFragmentManager().findFragmentById(R.id.main_content_fl).getView().findViewById(R.id.home_scrollview);
+                MyScrollView scrollView = getSupportFragmentManager().findFragmentById(R.id.main_content_fl).getView().findViewById(R.id.home_scrollview);
                 if (scrollView != null)
                     scrollView.fullScroll(View.FOCUS_UP);
             }
@@ -651,8 +648,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (checkAd && !isClassroom()) {
             // 第五步：获取首页广告图片
             if (App.adEnabled) {
-				String id = selectedCourse.getId();
-				loadAdList(homeSelectCourse.getCategoryId() > 0 ? String.valueOf(homeSelectCourse.getCategoryId()) : "", id);
+                loadAdList(homeSelectCourse.getCategoryId() > 0 ? String.valueOf(homeSelectCourse.getCategoryId()) : "", selectedCourse.getId());
             }
         }
     }
@@ -746,13 +742,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initViews() {
-        mainMenu = (LinearLayout) findViewById(R.id.main_menu);
-        mainBarRecycler = (RecyclerView) findViewById(R.id.mainbar_rv);
-        contentLayout = (FrameLayout) findViewById(R.id.main_content_fl);
-        offlineLayout = (LinearLayout) findViewById(R.id.offline_ll);
+        mainMenu = findViewById(R.id.main_menu);
+        mainBarRecycler = findViewById(R.id.mainbar_rv);
+        contentLayout = findViewById(R.id.main_content_fl);
+        offlineLayout = findViewById(R.id.offline_ll);
 
-        homeBarLayout = (LinearLayout) findViewById(R.id.main_homebar_ll);
-        myBarLayout = (LinearLayout) findViewById(R.id.main_mybar_ll);
+        homeBarLayout = findViewById(R.id.main_homebar_ll);
+        myBarLayout = findViewById(R.id.main_mybar_ll);
 
         homeBarLayout.setOnClickListener(this);
 
@@ -928,9 +924,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             selectedBarIcon.setSelected(false);
         if (selectedBarText != null)
             selectedBarText.setSelected(false);
-        selectedBarLayout = (LinearLayout) findViewById(layoutId);
-        selectedBarIcon = (ImageView) findViewById(iconId);
-        selectedBarText = (TextView) findViewById(textId);
+        selectedBarLayout = findViewById(layoutId);
+        selectedBarIcon = findViewById(iconId);
+        selectedBarText = findViewById(textId);
         selectedBarLayout.setSelected(true);
         selectedBarIcon.setSelected(true);
         selectedBarText.setSelected(true);
@@ -1068,18 +1064,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Intent mIntent = new Intent();
         // Android 8.0 and later take the package under EXTRA_APP_PACKAGE. Versions 5.0 to 7.1 read
         // "app_package" and "app_uid". Older versions fall back to the app's details page.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // android 8.0引导
-            mIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            mIntent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-        } else if (Build.VERSION.SDK_INT >= 21) {
+            mIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            mIntent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // android 5.0-7.0
-            mIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            mIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             mIntent.putExtra("app_package", getPackageName());
             mIntent.putExtra("app_uid", getApplicationInfo().uid);
         } else {
             // 其他
-            mIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             mIntent.setData(Uri.fromParts("package", getPackageName(), null));
         }
         // NEW_TASK is set so the settings screen opens as its own task.

@@ -21,15 +21,15 @@ public class CommonDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_common);
-        TextView titleTv = (TextView) findViewById(R.id.dialog_title_tv);
+        TextView titleTv = findViewById(R.id.dialog_title_tv);
         if (title == null) {
             titleTv.setVisibility(View.GONE);
         } else {
             titleTv.setText(title);
         }
         ((TextView) findViewById(R.id.dialog_message_tv)).setText(message);
-        Button leftBtn = (Button) findViewById(R.id.dialog_left_btn);
-        Button rightBtn = (Button) findViewById(R.id.dialog_right_btn);
+        Button leftBtn = findViewById(R.id.dialog_left_btn);
+        Button rightBtn = findViewById(R.id.dialog_right_btn);
         leftBtn.setText(leftText);
         rightBtn.setText(rightText);
         leftBtn.setOnClickListener(v -> {
