@@ -262,8 +262,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     JSONObject resp = new JSONObject(response);
                     if (resp.optInt("errcode") == 0) {
                         JSONObject interestExam = resp.optJSONObject("interestExam");
-                        HomeSelectCourse data = new Gson().fromJson(interestExam.toString(), HomeSelectCourse.class);
-                        homeSelectCourse = data;
+                        homeSelectCourse = new Gson().fromJson(interestExam.toString(), HomeSelectCourse.class);
                         homeSelectCourse.setIsShowUnit(resp.optInt("isShowUnit"));
                         JSONArray appTabbarList = resp.optJSONArray("appTabbarList");
                         if (appTabbarList != null && appTabbarList.length() > 0) {
